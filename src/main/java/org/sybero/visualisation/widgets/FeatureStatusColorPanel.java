@@ -117,9 +117,11 @@ public class FeatureStatusColorPanel extends Composite{
 		colorsTable.setHeaderVisible(true);
 		colorsTable.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
-		new TableColumn(colorsTable, SWT.NONE).setText("FeatureStatus");
-		new TableColumn(colorsTable, SWT.NONE).setText("Foreground");
-		new TableColumn(colorsTable, SWT.NONE).setText("Background");
+		if(colorsTable.getColumnCount()==0){
+			new TableColumn(colorsTable, SWT.NONE).setText("FeatureStatus");
+			new TableColumn(colorsTable, SWT.NONE).setText("Foreground");
+			new TableColumn(colorsTable, SWT.NONE).setText("Background");
+		}
 
 		IExtensionRegistry extensionRegistry = Platform.getExtensionRegistry();
 
