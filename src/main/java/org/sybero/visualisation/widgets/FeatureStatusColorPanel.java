@@ -129,7 +129,7 @@ public class FeatureStatusColorPanel extends Composite{
 				.getConfigurationElementsFor("org.sybero.common.featurestatus");
 
 		for (IConfigurationElement element : configurationElements) {
-			creatureFeatureStatusItem(element, colorsTable);
+			createFeatureStatusItem(element, colorsTable);
 		}
 
 		// Pack after the rows are added so the column widths fit the status names as well as the
@@ -139,7 +139,7 @@ public class FeatureStatusColorPanel extends Composite{
 		colorsTable.getColumn(2).pack();
 	}
 
-	private void creatureFeatureStatusItem(IConfigurationElement element, Table table){
+	private void createFeatureStatusItem(IConfigurationElement element, Table table){
 		IFeatureStatus featureStatus = null;
 		try {
 			featureStatus = (IFeatureStatus) element
